@@ -74,8 +74,8 @@ public class VectorIndexTest extends BasicTestCase {
 	}
 
 	/**
-	 * Relies on the store filled by testIndexText. Matches are only logged, so this test fails
-	 * only if the search throws.
+	 * Relies on the store filled by testIndexText. The best match of each query must come from the
+	 * data file named after that query.
 	 */
 	public void testSearchVectorStore() {
 		_vectorIndex = VectorIndex.getInstance();
@@ -88,6 +88,8 @@ public class VectorIndexTest extends BasicTestCase {
 			for (EmbeddingMatch<TextSegment> retrievedSegment : retrievedSegments) {
 				Logger.info(retrievedSegment.toString(), this.getClass());
 			}
+			assertEquals(_vectorIndex.getDocumentUUID(query + ".txt").toString(),
+				retrievedSegments.get(0).embedded().metadata().getString("documentId"));
 		}
 	}
 
